@@ -122,7 +122,8 @@ public class DataCenter {
 		if (listener!=null) {
 			listener.onDataUpdateBegan();
 		}
-		String requestURL = "https://publishers.softgames.com/games.json";
+		// The system property h5games.feed.url, when set, points the feed at another server.
+		String requestURL = System.getProperty("h5games.feed.url", "https://publishers.softgames.com/games.json");
 		Request<String> request = NoHttp.createStringRequest(requestURL);
 		// DEFAULT cache mode lets NoHttp answer from its HTTP cache, so the response may come from
 		// cache.

@@ -3,6 +3,7 @@ package com.fenvabex.h5gamesapp;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -89,8 +90,8 @@ public class GameDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				// Needs the dialog to be built with an Activity context, because play starts an
-				// activity for result.
-				gameInfo.play((Activity)getContext());
+				// activity for result. The themed dialog wraps that context.
+				gameInfo.play((Activity)((ContextWrapper)getContext()).getBaseContext());
 			}
 		});
      }

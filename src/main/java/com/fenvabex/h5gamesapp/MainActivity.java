@@ -290,9 +290,9 @@ public class MainActivity extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // This branch is keyed on the result code 5412, not the request code. Every other result
-        // goes to super.
-        if (resultCode == 5412)
+        // Keyed on the request code 5412 that play(Activity) uses. Every other request goes to
+        // super.
+        if (requestCode == 5412)
         {
             // Show an ad
             Chartboost.showInterstitial("Default");
