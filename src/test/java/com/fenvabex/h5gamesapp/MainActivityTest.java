@@ -50,7 +50,6 @@ public class MainActivityTest extends AppTestSupport {
 		return ((TextView) list.getChildAt(row).findViewById(R.id.game_list_view_app_title)).getText().toString();
 	}
 
-
 	private void search(String query) {
 		((SearchView) activity.findViewById(R.id.search_view)).setQuery(query, true);
 	}

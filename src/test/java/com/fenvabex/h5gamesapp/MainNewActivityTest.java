@@ -43,7 +43,6 @@ public class MainNewActivityTest extends AppTestSupport {
 		return shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("link");
 	}
 
-
 	@Test
 	public void startShowsSplashAdThenHeaderAndRowsOfThree() throws Exception {
 		CountDownLatch feed = holdFeed();
