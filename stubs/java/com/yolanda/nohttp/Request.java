@@ -3,7 +3,7 @@ package com.yolanda.nohttp;
 
 import com.yolanda.nohttp.cache.CacheMode;
 
-/** One URL and how to turn its body into T. It can be added to a queue again after it ends or is cancelled. */
+/** One URL and how to turn its body into T. It can be added to a queue again after it ends, but not after it is cancelled. */
 public abstract class Request<T> {
     final String url;
     volatile boolean canceled;
@@ -16,7 +16,7 @@ public abstract class Request<T> {
     public void setCacheMode(CacheMode cacheMode) {
     }
 
-    /** A cancelled request delivers nothing more to its listener, until it is added again. */
+    /** A cancelled request stays cancelled: it delivers nothing more to its listener, even when added again. */
     public void cancel(boolean cancel) {
         canceled = cancel;
     }

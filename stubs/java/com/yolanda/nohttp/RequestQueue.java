@@ -27,7 +27,6 @@ public class RequestQueue {
      * onStart, then onSucceed or onFailed, then onFinish.
      */
     public <T> void add(int what, Request<T> request, OnResponseListener<T> listener) {
-        request.canceled = false;
         executor.execute(() -> {
             deliver(request, () -> listener.onStart(what));
             long started = System.nanoTime();

@@ -495,8 +495,13 @@ public class DataCenter {
 		}
 		
 		public void cancelScreenshotsBitmapRequest(){
-			for (Request<Bitmap> request : screenshotsRequest) {
-				request.cancel(true);
+			for (int i=0; i<screenshotsRequest.size(); i++) {
+				screenshotsRequest.get(i).cancel(true);
+				// A cancelled request stays cancelled, so a new one takes its place for the next
+				// getScreenshotsBitmap.
+				Request<Bitmap> request = NoHttp.createImageRequest(screenshots.get(i));
+				request.setCacheMode(CacheMode.DEFAULT);
+				screenshotsRequest.set(i, request);
 			}
 		}
 		

@@ -46,6 +46,8 @@ public class GamePlayActivity extends Activity{
 	}
 	@Override
 	protected void onDestroy() {
+		webViewParent.removeView(webView);
+		webView.destroy();
 		super.onDestroy();
 	}
 	

@@ -327,6 +327,7 @@ public class MainActivity extends Activity
         // The view is released before super.onDestroy().
         FenvabexGamesView libiigamesView = (FenvabexGamesView) containerView.findViewById(R.id.libiigames_view);
         libiigamesView.release();
+        DataCenter.getInstance().setOnEventListener(null);
 
         super.onDestroy();
     }

@@ -270,6 +270,7 @@ public class MainNewActivity extends Activity
     @Override
     protected void onDestroy()
     {
+        DataCenter.getInstance().setOnEventListener(null);
         super.onDestroy();
     }
 
