@@ -290,9 +290,8 @@ public class MainActivity extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Keyed on the request code 5412 that play(Activity) uses. Every other request goes to
-        // super.
-        if (requestCode == 5412)
+        // Keyed on the request code that play(Activity) uses. Every other request goes to super.
+        if (requestCode == DataCenter.GAME_PLAY_ACTIVITY_CODE)
         {
             // Show an ad
             Chartboost.showInterstitial("Default");
