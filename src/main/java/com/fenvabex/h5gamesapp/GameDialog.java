@@ -25,8 +25,8 @@ public class GameDialog extends Dialog {
 	
 	private static final int SCREEN_SHOT_HEIGHT = 200;	// 当前的默认截图高度为200 dp
 	
-	public static void show(Context Context, GameInfo gameInfo){
-		GameDialog gameDialog = new GameDialog(Context, gameInfo);
+	public static void show(Context context, GameInfo gameInfo){
+		GameDialog gameDialog = new GameDialog(context, gameInfo);
 		gameDialog.show();
 	}
 	
@@ -75,8 +75,8 @@ public class GameDialog extends Dialog {
          gameInfo.getIconBitmap(getIconCallback);
          gameInfo.getScreenshotsBitmap(getScreenshotCallback);
          
-         ImageButton closeIamgeButton = (ImageButton)findViewById(R.id.game_dialog_close_button);
-         closeIamgeButton.setOnClickListener(new View.OnClickListener() {
+         ImageButton closeImageButton = (ImageButton)findViewById(R.id.game_dialog_close_button);
+         closeImageButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -117,18 +117,18 @@ public class GameListView extends FrameLayout{
 		}
 
 		@Override
-		public View getView(int position, View contentView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			
 			// Rows are reused when recycled. Every row must come from game_list_item and be a
 			// GameListItemView.
-			if (contentView == null) {
-				contentView = mInflater.inflate(R.layout.game_list_item, null);
+			if (convertView == null) {
+				convertView = mInflater.inflate(R.layout.game_list_item, null);
 			}
 			
-			GameListItemView itemView = (GameListItemView) contentView;
+			GameListItemView itemView = (GameListItemView) convertView;
 			itemView.refreshItem(dataList.get(position));
 			
-			return contentView;
+			return convertView;
 		}
 
 	}

@@ -28,12 +28,12 @@ public class GameNewListHeaderView extends LinearLayout{
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		
-		int half = Utils.dip2px(getContext(), 20);
+		int margin = Utils.dip2px(getContext(), 20);
 		// The context must be an Activity, or this cast throws.
 		Point ps = Utils.getScreenSize((Activity) getContext());
 		// Three thumbnails fit across after a 20dp margin. If 20dp is 60px on a 1080px screen,
 		// each is (1080 - 60) / 3 = 340px wide and 340 * 0.6 = 204px tall.
-		int iw = (ps.x - half) / 3;
+		int iw = (ps.x - margin) / 3;
 		int ih = (int) (iw * 0.6f);
 		
 		int[] ids = new int[]{R.id.game_list_header_lastplayed_image1,
@@ -46,9 +46,9 @@ public class GameNewListHeaderView extends LinearLayout{
 		for (int i = 0; i < ids.length; ++i) {
 			lastPlayedImageViews[i] = (ImageView) findViewById(ids[i]);
 			ImageView iv = lastPlayedImageViews[i];
-			ViewGroup.LayoutParams lv = iv.getLayoutParams();
-			lv.width = iw;
-			lv.height = ih;
+			ViewGroup.LayoutParams lp = iv.getLayoutParams();
+			lp.width = iw;
+			lp.height = ih;
 			
 			iv.setOnClickListener(new OnClickListener() {
 				@Override

@@ -36,16 +36,16 @@ public class GameNewListItemView extends FrameLayout{
 		imageViews[1] = (ImageView) findViewById(R.id.game_list_image2);
 		imageViews[2] = (ImageView) findViewById(R.id.game_list_image3);
 
-		int half = Utils.dip2px(getContext(), 20);
+		int margin = Utils.dip2px(getContext(), 20);
 		Point ps = Utils.getScreenSize((Activity) getContext());
-		int iw = (ps.x - half) / 3;
+		int iw = (ps.x - margin) / 3;
 		int ih = (int) (iw * 0.6f);
 		
 		for (int i = 0; i < imageViews.length; ++i) {
 			ImageView iv = imageViews[i];
-			ViewGroup.LayoutParams lv = iv.getLayoutParams();
-			lv.width = iw;
-			lv.height = ih;
+			ViewGroup.LayoutParams lp = iv.getLayoutParams();
+			lp.width = iw;
+			lp.height = ih;
 			
 			// The tag is the slot index, which the click handler uses to look up gameInfos.
 			iv.setTag(i);

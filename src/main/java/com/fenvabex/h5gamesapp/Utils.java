@@ -94,9 +94,9 @@ public abstract class Utils
         return msg;
     }
 
-    public static void alert(Context content, String title, String message)
+    public static void alert(Context context, String title, String message)
     {
-        AlertDialog.Builder bld = new AlertDialog.Builder(content);
+        AlertDialog.Builder bld = new AlertDialog.Builder(context);
 
         bld.setTitle(title);
         bld.setMessage(message);
