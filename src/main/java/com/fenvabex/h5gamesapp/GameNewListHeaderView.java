@@ -18,7 +18,7 @@ import com.fenvabex.sdk.moregame.LBMoreGame;
  * Header with up to six last-played games and a more-games button.
  */
 public class GameNewListHeaderView extends LinearLayout{
-	private ImageView[] lastPlayedImageViews = new ImageView[6];
+	private ImageView[] lastPlayedImageViews = new ImageView[DataCenter.LAST_PLAYED_COUNT];
 	
 	public GameNewListHeaderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -74,11 +74,11 @@ public class GameNewListHeaderView extends LinearLayout{
 	}
 
 	public void refreshLastPlayed() {
-		String[] lastPlayedLink = new String[6];
+		String[] lastPlayedLink = new String[DataCenter.LAST_PLAYED_COUNT];
 		int lastPlayedCount = 0;
 		// Slots are read in order, and the first empty link ends the list. Any slot after a gap is
 		// not shown.
-		for (int i = 0; i < 6; ++i) {
+		for (int i = 0; i < DataCenter.LAST_PLAYED_COUNT; ++i) {
 			lastPlayedLink[i] = DataCenter.readLastPlayed(getContext(), i);
 			if (lastPlayedLink[i].length() == 0) {
 				break;

@@ -241,7 +241,7 @@ public class MainNewActivity extends Activity
     {
         // Matched on the request code 5412; other requests go to super. The ad is deferred to
         // onResume rather than shown here.
-        if (requestCode == 5412)
+        if (requestCode == DataCenter.GAME_PLAY_ACTIVITY_CODE)
         {
             gameListHeaderView.refreshLastPlayed();
             showChartboostOnResume = true;
