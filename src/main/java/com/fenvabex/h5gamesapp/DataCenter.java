@@ -259,10 +259,7 @@ public class DataCenter {
 	}
 	
 	public static String readLastPlayed(Context context, int index){
-		
-		String itemKey = "lastPlayed" + index;
-		String itemValue = Utils.readSharedPreferences(context, itemKey);	
-		return itemValue;
+		return Utils.readSharedPreferences(context, "lastPlayed" + index);
 	}
 	
 	public static class Data{

@@ -90,7 +90,7 @@ public class FenvabexGamesView extends FrameLayout implements LBMoreGameDataCent
 	public void onFailed(String errorString) {
 		// On failure the spinner hides and retry shows, along with the error text.
 		setLoadingViewVisible(false, true);
-		TextView errorTextView = ((TextView) findViewById(R.id.libiigames_error_text));
+		TextView errorTextView = (TextView) findViewById(R.id.libiigames_error_text);
 		errorTextView.setText(Utils.formatNoHttpErrorMessage(errorString));
 	}
 	

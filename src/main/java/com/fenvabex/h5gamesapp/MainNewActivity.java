@@ -309,7 +309,7 @@ public class MainNewActivity extends Activity
         {
             // There is one header row, then one row per group of three games. For example, 7 games
             // give ceil(7 / 3) + 1 = 4 rows, and 0 games give only the header row.
-            return (int)Math.ceil((float)data.getAllGameList().size() / 3.0f) + 1;
+            return (int)Math.ceil(data.getAllGameList().size() / 3.0f) + 1;
         }
 
         @Override
